@@ -5,6 +5,9 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.wang.lan.mei.R;
 import com.wang.lan.mei.ViewIds;
@@ -49,7 +52,7 @@ public final class MakeupVideoFragment extends BaseFragment {
     @Override
     protected void initView() {
         QMUITopBarLayout topBarLayout = (QMUITopBarLayout) findCachedViewById(ViewIds.topBar);
-        topBarLayout.r("化妆教学");
+        topBarLayout.setTitle("化妆教学");
 
         // The adapter is assigned before the click listener is set and before loadVideos, since
         // both use the field. Moving loadVideos above this line would throw a
@@ -58,17 +61,17 @@ public final class MakeupVideoFragment extends BaseFragment {
         RecyclerView list = (RecyclerView) findCachedViewById(ViewIds.list);
         // A span count of 1 makes the grid a single column.
         list.setLayoutManager(new GridLayoutManager(getActivity(), 1));
-        list.k(new GridSpacingItemDecoration(1,
-                g.c.a.o.e_2.a(getActivity(), 14),
-                g.c.a.o.e_2.a(getActivity(), 14)));
+        list.addItemDecoration(new GridSpacingItemDecoration(1,
+                QMUIDisplayHelper.dp2px(getActivity(), 14),
+                QMUIDisplayHelper.dp2px(getActivity(), 14)));
         list.setAdapter(adapter);
-        adapter.K(new com.chad.library.a.a.c.d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a<?, ?> baseAdapter,
+            public void onItemClick(BaseQuickAdapter<?, ?> baseAdapter,
                           View view, int position) {
                 // Only the chosen item is stored here. Playback happens in onLazyLoad, not in the
                 // callback.
-                currentVideo = adapter.u(position);
+                currentVideo = adapter.getItem(position);
                 requestLazyLoad();
             }
         });
@@ -263,7 +266,7 @@ public final class MakeupVideoFragment extends BaseFragment {
                         + "ey=1634714464-0-0-85d616a3eb64803a2f2d6fb6a30c8957&bc"
                         + "evod_channel=searchbox_feed&pd=1&pt=3&abtest="));
         // Hands the complete list to the adapter in one call, after all entries are added.
-        adapter.G(videoEntityList);
+        adapter.setList(videoEntityList);
     }
 
     /**
