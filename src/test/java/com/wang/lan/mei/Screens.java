@@ -22,7 +22,8 @@ public final class Screens {
     }
 
     public static String topBarTitle(Activity activity) {
-        return String.valueOf(((QMUITopBarLayout) activity.findViewById(ViewIds.topBar)).getTopBar().getTitle());
+        QMUITopBarLayout topBarLayout = activity.findViewById(ViewIds.topBar);
+        return String.valueOf(topBarLayout.getTopBar().getTitle());
     }
 
     /** Scrolls the row at position into view and returns it, laid out. */

@@ -27,7 +27,8 @@ public class Start {
 
     @Test
     public void run() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main =
+                Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(getMainLooper()).idle();
         RecyclerView list = main.get().findViewById(ViewIds.list);
         System.out.println("== " + Screens.topBarTitle(main.get()));
@@ -46,9 +47,11 @@ public class Start {
                 continue;
             }
             main.pause();
-            ActivityController<SimplePlayer> player = Robolectric.buildActivity(SimplePlayer.class, intent).setup();
+            ActivityController<SimplePlayer> player =
+                    Robolectric.buildActivity(SimplePlayer.class, intent).setup();
             VideoView video = player.get().findViewById(R.id.video);
-            System.out.println("== " + intent.getComponent().getShortClassName() + ": " + Screens.topBarTitle(player.get()));
+            System.out.println("== " + intent.getComponent().getShortClassName() + ": "
+                    + Screens.topBarTitle(player.get()));
             System.out.println("video: " + shadowOf(video).getVideoPath());
             System.out.println("playing: " + video.isPlaying());
             player.pause().stop().destroy();

@@ -29,7 +29,8 @@ public class SimplePlayer extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple_player);
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).setTitle(getIntent().getStringExtra(EXTRA_TITLE));
+        QMUITopBarLayout topBarLayout = findViewById(ViewIds.topBar);
+        topBarLayout.setTitle(getIntent().getStringExtra(EXTRA_TITLE));
         VideoView videoView = findViewById(R.id.video);
         videoView.setVideoPath(getIntent().getStringExtra(EXTRA_PATH));
         videoView.start();

@@ -25,8 +25,8 @@ public class GridSpacingItemDecorationTest {
     public void splitsColumnGapsEvenlyAndSpacesRowsAfterTheFirst() {
         RecyclerView grid = new RecyclerView(RuntimeEnvironment.getApplication());
         grid.setLayoutManager(new GridLayoutManager(grid.getContext(), 3));
-        grid.setAdapter(new BaseQuickAdapter<String, BaseViewHolder>(android.R.layout.simple_list_item_1,
-                Arrays.asList("a", "b", "c", "d", "e")) {
+        grid.setAdapter(new BaseQuickAdapter<String, BaseViewHolder>(
+                android.R.layout.simple_list_item_1, Arrays.asList("a", "b", "c", "d", "e")) {
             @Override
             protected void convert(BaseViewHolder holder, String item) {
             }
@@ -35,11 +35,13 @@ public class GridSpacingItemDecorationTest {
         grid.layout(0, 0, 300, grid.getMeasuredHeight());
 
         GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(3, 30, 20);
-        // [left,top][right,bottom] of columns 0, 1 and 2, then of columns 0 and 1 in the second row.
-        String[] expected = {"[0,0][20,0]", "[10,0][10,0]", "[20,0][0,0]", "[0,20][20,0]", "[10,20][10,0]"};
+        // [left,top][right,bottom] of columns 0, 1 and 2, then of columns 0 and 1 of the next row.
+        String[] expected = {
+            "[0,0][20,0]", "[10,0][10,0]", "[20,0][0,0]", "[0,20][20,0]", "[10,20][10,0]"};
         for (int position = 0; position < expected.length; position++) {
             Rect offsets = new Rect();
-            decoration.getItemOffsets(offsets, grid.getChildAt(position), grid, new RecyclerView.State());
+            View child = grid.getChildAt(position);
+            decoration.getItemOffsets(offsets, child, grid, new RecyclerView.State());
             assertEquals("position " + position, expected[position], offsets.toShortString());
         }
     }

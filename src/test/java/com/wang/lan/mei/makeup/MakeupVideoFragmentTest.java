@@ -30,12 +30,14 @@ public class MakeupVideoFragmentTest {
 
     private MainActivity activity;
     private RecyclerView list;
+    private MakeupVideoFragment fragment;
 
     @Before
     public void launch() {
         activity = Robolectric.setupActivity(MainActivity.class);
         shadowOf(getMainLooper()).idle();
         list = activity.findViewById(ViewIds.list);
+        fragment = (MakeupVideoFragment) activity.getSupportFragmentManager().getFragments().get(0);
     }
 
     @Test
@@ -61,7 +63,6 @@ public class MakeupVideoFragmentTest {
         assertEquals("https://vd4.bdstatic.com/mda-jafe4918q17j2qv7/sc/mda-jafe4918q17j2qv7.mp4",
                 started.getStringExtra("path").split("\\?")[0]);
 
-        MakeupVideoFragment fragment = (MakeupVideoFragment) activity.getSupportFragmentManager().getFragments().get(0);
         fragment.onLazyLoad();
         shadowOf(getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -69,9 +70,8 @@ public class MakeupVideoFragmentTest {
 
     @Test
     public void listIsRebuiltOnNewViewsAfterViewIsRecreated() {
-        MakeupVideoFragment fragment = (MakeupVideoFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
-        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
         shadowOf(getMainLooper()).idle();
         RecyclerView newList = activity.findViewById(ViewIds.list);
 
