@@ -22,7 +22,7 @@ public final class Screens {
     }
 
     public static String topBarTitle(Activity activity) {
-        QMUITopBarLayout topBarLayout = activity.findViewById(ViewIds.topBar);
+        QMUITopBarLayout topBarLayout = activity.findViewById(R.id.topBar);
         return String.valueOf(topBarLayout.getTopBar().getTitle());
     }
 

@@ -30,7 +30,7 @@ public class Start {
         ActivityController<MainActivity> main =
                 Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(getMainLooper()).idle();
-        RecyclerView list = main.get().findViewById(ViewIds.list);
+        RecyclerView list = main.get().findViewById(R.id.list);
         System.out.println("== " + Screens.topBarTitle(main.get()));
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             System.out.println(i + ". " + Screens.rowTitle(list, i));

@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.wang.lan.mei.R;
-import com.wang.lan.mei.ViewIds;
 
 /**
  * Shows a video's title in the top bar and plays its path.
@@ -29,7 +28,7 @@ public class SimplePlayer extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple_player);
-        QMUITopBarLayout topBarLayout = findViewById(ViewIds.topBar);
+        QMUITopBarLayout topBarLayout = findViewById(R.id.topBar);
         topBarLayout.setTitle(getIntent().getStringExtra(EXTRA_TITLE));
         VideoView videoView = findViewById(R.id.video);
         videoView.setVideoPath(getIntent().getStringExtra(EXTRA_PATH));

@@ -10,7 +10,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.wang.lan.mei.R;
-import com.wang.lan.mei.ViewIds;
 import com.wang.lan.mei.activity.SimplePlayer;
 import com.wang.lan.mei.adapter.MakeupVideoAdapter;
 import com.wang.lan.mei.base.BaseFragment;
@@ -37,7 +36,7 @@ public final class MakeupVideoFragment extends BaseFragment {
     private HashMap<Integer, View> viewCache;
 
     /**
-     * Layout that must contain the views behind ViewIds.topBar and ViewIds.list, which initView
+     * Layout that must contain the views behind R.id.topBar and R.id.list, which initView
      * casts to QMUITopBarLayout and RecyclerView.
      */
     @Override
@@ -51,14 +50,14 @@ public final class MakeupVideoFragment extends BaseFragment {
      */
     @Override
     protected void initView() {
-        QMUITopBarLayout topBarLayout = (QMUITopBarLayout) findCachedViewById(ViewIds.topBar);
+        QMUITopBarLayout topBarLayout = (QMUITopBarLayout) findCachedViewById(R.id.topBar);
         topBarLayout.setTitle("化妆教学");
 
         // The adapter is assigned before the click listener is set and before loadVideos, since
         // both use the field. Moving loadVideos above this line would throw a
         // NullPointerException.
         adapter = new MakeupVideoAdapter();
-        RecyclerView list = (RecyclerView) findCachedViewById(ViewIds.list);
+        RecyclerView list = (RecyclerView) findCachedViewById(R.id.list);
         // A span count of 1 makes the grid a single column.
         list.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         list.addItemDecoration(new GridSpacingItemDecoration(1,
@@ -85,7 +84,7 @@ public final class MakeupVideoFragment extends BaseFragment {
      */
     @Override
     protected void onLazyLoad() {
-        ((QMUITopBarLayout) findCachedViewById(ViewIds.topBar)).post(new Runnable() {
+        ((QMUITopBarLayout) findCachedViewById(R.id.topBar)).post(new Runnable() {
             @Override
             public void run() {
                 // With no video selected, nothing starts, and the reset below leaves the field

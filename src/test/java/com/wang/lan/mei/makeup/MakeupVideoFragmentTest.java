@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.wang.lan.mei.R;
 import com.wang.lan.mei.Screens;
-import com.wang.lan.mei.ViewIds;
 import com.wang.lan.mei.activity.MainActivity;
 import com.wang.lan.mei.activity.SimplePlayer;
 
@@ -36,7 +35,7 @@ public class MakeupVideoFragmentTest {
     public void launch() {
         activity = Robolectric.setupActivity(MainActivity.class);
         shadowOf(getMainLooper()).idle();
-        list = activity.findViewById(ViewIds.list);
+        list = activity.findViewById(R.id.list);
         fragment = (MakeupVideoFragment) activity.getSupportFragmentManager().getFragments().get(0);
     }
 
@@ -73,7 +72,7 @@ public class MakeupVideoFragmentTest {
         fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
         fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
         shadowOf(getMainLooper()).idle();
-        RecyclerView newList = activity.findViewById(ViewIds.list);
+        RecyclerView newList = activity.findViewById(R.id.list);
 
         assertNotSame(list, newList);
         assertEquals("化妆教学", Screens.topBarTitle(activity));
