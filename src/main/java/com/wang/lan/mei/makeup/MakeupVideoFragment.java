@@ -67,7 +67,7 @@ public final class MakeupVideoFragment extends BaseFragment {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> baseAdapter,
-                          View view, int position) {
+                                    View view, int position) {
                 // Only the chosen item is stored here. Playback happens in onLazyLoad, not in the
                 // callback.
                 currentVideo = adapter.getItem(position);
@@ -84,7 +84,7 @@ public final class MakeupVideoFragment extends BaseFragment {
      */
     @Override
     protected void onLazyLoad() {
-        ((QMUITopBarLayout) findCachedViewById(R.id.topBar)).post(new Runnable() {
+        findCachedViewById(R.id.topBar).post(new Runnable() {
             @Override
             public void run() {
                 // With no video selected, nothing starts, and the reset below leaves the field
@@ -273,9 +273,8 @@ public final class MakeupVideoFragment extends BaseFragment {
      * map means nothing was cached yet, and it is left as is.
      */
     public void clearViewCache() {
-        HashMap<Integer, View> cache = viewCache;
-        if (cache != null) {
-            cache.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
     }
 
